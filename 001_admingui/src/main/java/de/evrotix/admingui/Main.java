@@ -429,10 +429,12 @@ public class Main extends JavaPlugin implements Listener {
                         plugin.getConfig().set("location.Z", loc.getZ());
                         plugin.saveConfig();
                         player.sendMessage("§aLocation set!");
+                } else if (args[0].equalsIgnoreCase("weather")) {
+                        WetterGUI.openGui(player);
                 }
-            } 
-        } else {
-            player.sendMessage("§4No Permission");
+            } else {
+                player.sendMessage("§4No Permission");
+            }
         }
         return false;
     }

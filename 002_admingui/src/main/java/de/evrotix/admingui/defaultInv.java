@@ -200,7 +200,7 @@ public class defaultInv implements Listener{
                 p.closeInventory();
                 // The clicking player is online too, so they are kicked as well.
                 for(Player all : Bukkit.getOnlinePlayers()) {
-                    all.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.plugin.getConfig().getString("messages.kicked")));
+                    all.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.plugin.getConfig().getString("messages.kick")));
                 }
             } else if(e.getRawSlot() == 17) {
                 p.closeInventory();

@@ -190,7 +190,7 @@ public class defaultInv implements Listener {
         } else if (event.getSlot() == 15) {
             player.closeInventory();
             for (final Player all : Bukkit.getOnlinePlayers()) {
-                all.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.plugin.getConfig().getString("messages.kicked")));
+                all.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.plugin.getConfig().getString("messages.kick")));
             }
         } else if (event.getSlot() == 17) {
             player.closeInventory();

@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API for AdminToGo (stubs/, see README): not the real server.
+package org.bukkit.event;
+
+public interface Listener {
+}

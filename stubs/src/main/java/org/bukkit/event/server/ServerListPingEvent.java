@@ -1,0 +1,20 @@
+// Stand-in of the Bukkit API for AdminToGo (stubs/, see README): not the real server.
+package org.bukkit.event.server;
+
+import org.bukkit.event.Event;
+
+public class ServerListPingEvent extends Event {
+    private String motd;
+
+    public ServerListPingEvent(String motd) {
+        this.motd = motd;
+    }
+
+    public String getMotd() {
+        return motd;
+    }
+
+    public void setMotd(String motd) {
+        this.motd = motd;
+    }
+}
