@@ -11,12 +11,14 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 public class Console {
-    private static final String USAGE = "Lines: join NAME [op] [PING] | cmd NAME LINE | chat NAME TEXT | click NAME SLOT"
-            + " | type NAME TEXT | move NAME X Y Z | ping | stop";
+    private static final String USAGE = "Lines: join NAME [op] [PING] | cmd NAME LINE | console LINE | chat NAME TEXT"
+            + " | click NAME SLOT | give NAME SLOT MATERIAL | type NAME TEXT | move NAME X Y Z | ping | stop";
 
     public static void main(String[] args) throws Exception {
         // Each print is one line, as a server's logger makes it.
@@ -48,6 +50,8 @@ public class Console {
                     boolean op = more.length > 0 && more[0].equals("op");
                     int ping = more.length > (op ? 1 : 0) ? Integer.parseInt(more[more.length - 1]) : 0;
                     server.join(words[1], op, ping);
+                } else if (words[0].equals("console")) {
+                    server.console(line.trim().substring("console".length()).trim());
                 } else if (words.length == 3 && server.getPlayer(words[1]) == null) {
                     out.println(words[1] + " is not online");
                 } else if (words[0].equals("cmd")) {
@@ -56,6 +60,9 @@ public class Console {
                     server.getPlayer(words[1]).chat(words[2]);
                 } else if (words[0].equals("click")) {
                     server.click(server.getPlayer(words[1]), Integer.parseInt(words[2]));
+                } else if (words[0].equals("give")) {
+                    String[] item = words[2].split(" ");
+                    server.getPlayer(words[1]).getInventory().setItem(Integer.parseInt(item[0]), new ItemStack(Material.valueOf(item[1])));
                 } else if (words[0].equals("type")) {
                     server.type(server.getPlayer(words[1]), words[2]);
                 } else if (words[0].equals("move")) {

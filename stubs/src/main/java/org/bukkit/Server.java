@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
@@ -85,6 +86,9 @@ public class Server {
     }
 
     public World getWorld(String name) {
+        if (name == null) {
+            throw new IllegalArgumentException("World name is null");
+        }
         return world.getName().equals(name) ? world : null;
     }
 
@@ -145,25 +149,43 @@ public class Server {
         }
     }
 
-    public boolean dispatch(Player player, String line) {
+    /** A command line of a player or of the console, without its slash. */
+    public boolean dispatch(CommandSender sender, String line) {
         String[] words = line.trim().split(" +");
         JavaPlugin plugin = commands.get(words[0].toLowerCase());
         if (plugin == null) {
-            player.sendMessage("Unknown command");
+            sender.sendMessage("Unknown command");
             return false;
         }
-        return plugin.onCommand(player, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length));
+        try {
+            return plugin.onCommand(sender, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length));
+        } catch (RuntimeException e) {
+            sender.sendMessage("An internal error occurred while running /" + line);
+            log("Could not run /" + line + ": " + e);
+            return false;
+        }
     }
 
-    /** A click on a slot of the player's open inventory; an item there leaves it unless the click is cancelled. */
-    public void click(Player player, int slot) {
-        Inventory inventory = player.getOpenInventory();
-        if (inventory == null) {
+    /** The console runs a command line. */
+    public boolean console(String line) {
+        return dispatch(message -> log("[Console] " + message), line);
+    }
+
+    /**
+     * A click on a raw slot of the player's view: the open inventory's slots first, then the
+     * player's own storage (9-35) and hotbar (0-8). An item there leaves it unless the click is
+     * cancelled.
+     */
+    public void click(Player player, int rawSlot) {
+        Inventory top = player.getOpenInventory();
+        if (top == null) {
             log(player.getName() + " has no inventory open");
             return;
         }
+        Inventory inventory = rawSlot < top.getSize() ? top : player.getInventory();
+        int slot = inventory == top ? rawSlot : (rawSlot - top.getSize() + 9) % 36;
         ItemStack item = slot >= 0 && slot < inventory.getSize() ? inventory.getItem(slot) : null;
-        InventoryClickEvent event = new InventoryClickEvent(player, inventory, slot, item);
+        InventoryClickEvent event = new InventoryClickEvent(player, top, rawSlot, slot, item);
         pluginManager.callEvent(event);
         log(player.getName() + "'s click on slot " + slot + " of \"" + inventory.getTitle() + "\": " + (event.isCancelled() ? "cancelled" : "not cancelled"));
         if (!event.isCancelled() && item != null) {

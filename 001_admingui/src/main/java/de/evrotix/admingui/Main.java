@@ -55,7 +55,7 @@ public class Main extends JavaPlugin implements Listener {
         plugin.getConfig().addDefault(maintenancemes, "&cMaintenance is now enabled");
         String maintenance = "maintenance";
         plugin.getConfig().addDefault(maintenance, false);
-        String maintenancemotd = "maintenance.motd";
+        String maintenancemotd = "messages.maintenance.motd";
         plugin.getConfig().addDefault(maintenancemotd, "&cMaintenance!");
         String motd = "motd";
         plugin.getConfig().addDefault(motd, "&aThis server is using AdminToGo!");
@@ -117,7 +117,7 @@ public class Main extends JavaPlugin implements Listener {
         InventoryUI ui = new InventoryUI();
         ui.setTitle(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("inventory.gui.name"))).setSlots(lines * 9).createInventory();
         int slot = 0;
-        for (int i = 0; i<players.length; i++) {
+        for (int i = 0; i<players.length && slot < lines * 9; i++) {
 
             Player onlinePlayer = players[i];
 
@@ -168,7 +168,7 @@ public class Main extends JavaPlugin implements Listener {
             if (event.getCurrentItem() == null) {
                 return;
             }
-            if(event.getCurrentItem().getType() == Material.SKULL_ITEM) {
+            if(event.getCurrentItem().getType() == Material.SKULL_ITEM && event.getRawSlot() < event.getInventory().getSize()) {
 
                 ItemStack item = event.getCurrentItem();
 
@@ -189,6 +189,11 @@ public class Main extends JavaPlugin implements Listener {
                     // The clicked head's owner name is how the target is found. That name also
                     // becomes the action menu's title.
                     Player target = Bukkit.getPlayer(meta.getOwner().toString());
+                    // A player who went offline since the list opened has no action menu.
+                    if (target == null) {
+                        event.setCancelled(true);
+                        return;
+                    }
 
                     ui.setSlots(9).setTitle(meta.getOwner().toString()).createInventory();
                     ui.setItem(0, ui.createItem(Material.LEATHER_BOOTS, 1, "§9Kick", null));
@@ -196,7 +201,7 @@ public class Main extends JavaPlugin implements Listener {
                     ui.setItem(2, ui.createItem(Material.IRON_FENCE, 1, "§9Jail player", null));
                     ui.setItem(5, ui.createItem(Material.COMPASS, 1, "§9Teleport to player", null));
                     // Health is divided by 2 to show hearts. For example, 20 health shows as 10.0.
-                    ui.setItem(4, ui.createItem(Material.BOOK_AND_QUILL, 1, "§9§lInfo", Arrays.asList("", "§8Nick: §9"+Bukkit.getPlayer(meta.getOwner().toString()).getDisplayName(), "§8OP: §9"+Bukkit.getPlayer(meta.getOwner().toString()).isOp(), "§8GameMode: §9"+target.getGameMode().toString().toLowerCase(), "§8Health: §9"+target.getHealth() / 2.0, "§8Level: §9"+target.getExp(), "§8IP: §9"+target.getAddress(), "§8Ping: "+ PlayerPing.getPing(target))));
+                    ui.setItem(4, ui.createItem(Material.BOOK_AND_QUILL, 1, "§9§lInfo", Arrays.asList("", "§8Nick: §9"+Bukkit.getPlayer(meta.getOwner().toString()).getDisplayName(), "§8OP: §9"+Bukkit.getPlayer(meta.getOwner().toString()).isOp(), "§8GameMode: §9"+target.getGameMode().toString().toLowerCase(), "§8Health: §9"+target.getHealth() / 2.0, "§8Level: §9"+target.getLevel(), "§8IP: §9"+target.getAddress(), "§8Ping: "+ PlayerPing.getPing(target))));
                     // The label is picked from the same muted key that the BOOK click toggles, so
                     // the menu offers the opposite of the current state.
                     if(plugin.getConfig().getBoolean("players." + target.getUniqueId()+ ".muted")) {
@@ -235,7 +240,7 @@ public class Main extends JavaPlugin implements Listener {
                     return;
                 }
                 Player target = Bukkit.getPlayer(inv.get(player.getName()));
-                if (target != null) {
+                if (target != null && event.getRawSlot() < event.getInventory().getSize()) {
                     String muted = "players." + target.getUniqueId() + ".muted";
                     String jail = "players." + target.getUniqueId() + ".jail";
                     if (event.getCurrentItem().getType() == Material.LEATHER_BOOTS) {
@@ -285,7 +290,7 @@ public class Main extends JavaPlugin implements Listener {
                     }
                     if (event.getCurrentItem().getType() == Material.IRON_FENCE) {
                         String jailworld = plugin.getConfig().getString("location.World");
-                        World jworld = Bukkit.getWorld(jailworld);
+                        World jworld = jailworld == null ? null : Bukkit.getWorld(jailworld);
                         player.closeInventory();
                         // setjail stores the position as doubles, and getInt reads it back as
                         // whole numbers. For example, an X of 100.7 becomes 100.
@@ -311,7 +316,8 @@ public class Main extends JavaPlugin implements Listener {
                             if(plugin.getConfig().getBoolean("jail.freezeplayers")) {
                                 target.setWalkSpeed(0);
                             }
-                            target.teleport(jailloc);
+                            // Before a jail location is set, the player is jailed where they stand.
+                            if (jworld != null) target.teleport(jailloc);
                         }
                     }
                     if (event.getCurrentItem().getType() == Material.PAPER) {
@@ -399,7 +405,7 @@ public class Main extends JavaPlugin implements Listener {
         // The server list shows the maintenance MOTD instead of the normal one for as long as the
         // maintenance flag is true.
         if (plugin.getConfig().getBoolean("maintenance")) {
-            event.setMotd(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("maintenance.motd")));
+            event.setMotd(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("messages.maintenance.motd")));
         } else {
             event.setMotd(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("motd")));
         }
@@ -416,6 +422,10 @@ public class Main extends JavaPlugin implements Listener {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args) {
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("§4Only players can use this command");
+            return true;
+        }
         Player player = (Player) sender;
         if(cmd.getName().equalsIgnoreCase("atg")) {
             if(player.hasPermission("admingui.admin")) {
@@ -431,12 +441,14 @@ public class Main extends JavaPlugin implements Listener {
                         player.sendMessage("§aLocation set!");
                 } else if (args[0].equalsIgnoreCase("weather")) {
                         WetterGUI.openGui(player);
+                } else {
+                        return false;
                 }
             } else {
                 player.sendMessage("§4No Permission");
             }
         }
-        return false;
+        return true;
     }
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) {

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -30,7 +32,10 @@ class ActionMenuTest extends ServerTest {
 
     @Test
     void banKicksThePlayerAndRefusesTheNextJoin() {
+        admin.getInventory().setItem(9, new ItemStack(Material.SKULL_ITEM));
         openActionMenu();
+        server.click(admin, 9);
+        assertTrue(bob.isOnline(), "a skull in the admin's own inventory is no button");
         server.click(admin, 8);
         assertTrue(log().contains("Bob kicked: §cYou have been banned"));
         assertNull(server.join("Bob", false, 0));
@@ -54,6 +59,14 @@ class ActionMenuTest extends ServerTest {
         assertEquals(0.2f, bob.getWalkSpeed());
         server.command(bob, "atg");
         assertTrue(log().contains("[Bob] §4No Permission"));
+    }
+
+    @Test
+    void jailBeforeAnySetjailJailsThePlayerWhereTheyStand() {
+        openActionMenu();
+        server.click(admin, 2);
+        assertTrue(log().contains("[Admin] §aPlayer has been jailed"));
+        assertEquals("world 0.0 64.0 0.0", bob.getLocation().toString());
     }
 
     @Test
@@ -113,7 +126,7 @@ class ActionMenuTest extends ServerTest {
         openActionMenu();
         String info = admin.getOpenInventory().getItem(4).toString();
         for (String line : new String[] {"§8Nick: §9Bob", "§8OP: §9false", "§8GameMode: §9survival", "§8Health: §910.0",
-                "§8Level: §90.0", "§8IP: §9localhost/127.0.0.1", "§8Ping: 40"}) {
+                "§8Level: §90", "§8IP: §9localhost/127.0.0.1", "§8Ping: 40"}) {
             assertTrue(info.contains(line), line);
         }
     }
@@ -123,6 +136,8 @@ class ActionMenuTest extends ServerTest {
         openActionMenu();
         server.click(admin, 7);
         assertEquals("Bob → §6Glow", title());
+        server.click(admin, 36);
+        assertFalse(bob.isGlowing(), "slot 0 of the admin's own inventory is no colour");
         server.click(admin, 0);
         assertTrue(bob.isGlowing());
         assertTrue(log().contains("[Admin] §6Bob §7glows now: RED"));

@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.bukkit.Location;
+import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.Test;
@@ -22,7 +23,8 @@ class MainMenuTest extends ServerTest {
     void startWritesTheDefaultConfig() throws Exception {
         assertTrue(log().contains("AdminToGo enabled."));
         assertEquals("&cYou have been kicked", saved(folder, "messages.kick"));
-        assertEquals("&cMaintenance!", saved(folder, "maintenance.motd"));
+        assertEquals(false, saved(folder, "maintenance"));
+        assertEquals("&cMaintenance!", saved(folder, "messages.maintenance.motd"));
     }
 
     @Test
@@ -54,6 +56,8 @@ class MainMenuTest extends ServerTest {
         server.command(eve, "atg");
         assertTrue(log().contains("[Eve] §4No Permission"));
         assertNull(eve.getOpenInventory());
+        server.console("atg");
+        assertTrue(log().contains("[Console] §4Only players can use this command"));
     }
 
     @Test
@@ -104,6 +108,8 @@ class MainMenuTest extends ServerTest {
     void kickAllKicksEveryone() {
         Player bob = server.join("Bob", false, 0);
         server.command(admin, "atg");
+        server.click(admin, 33);
+        assertTrue(bob.isOnline(), "slot 15 of the admin's own inventory is no button");
         server.click(admin, 15);
         assertTrue(log().contains("Bob kicked: §cYou have been kicked"));
         assertTrue(log().contains("Admin kicked: §cYou have been kicked"));
@@ -126,5 +132,17 @@ class MainMenuTest extends ServerTest {
         server.click(admin, 17);
         assertEquals("§aThis server is using AdminToGo!", server.ping());
         assertNotNull(server.join("Bob", false, 0));
+    }
+
+    @Test
+    void anEditedMaintenanceMotdShowsWhileMaintenanceIsOn() throws Exception {
+        File config = new File(folder, "plugins/AdminToGo/config.yml");
+        String text = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
+        Files.write(config.toPath(), text.replace("&cMaintenance!", "&cBack soon").getBytes(StandardCharsets.UTF_8));
+        Server restarted = start(folder);
+        Player op = restarted.join("Admin", true, 0);
+        restarted.command(op, "atg");
+        restarted.click(op, 17);
+        assertEquals("§cBack soon", restarted.ping());
     }
 }

@@ -110,10 +110,10 @@ public class WetterGUI implements Listener {
         // Slot 12 starts a storm and slot 14 ends it, in the clicker's world. These indexes must
         // match the ones set in openGui.
         if (gui.getName().equals("§bAdminToGo §7» Weather")) {
-            if (event.getSlot() == 12) {
+            if (event.getRawSlot() == 12) {
                 player.closeInventory();
                 player.getWorld().setStorm(true);
-            } else if (event.getSlot() == 14) {
+            } else if (event.getRawSlot() == 14) {
                 player.getWorld().setStorm(false);
                 player.closeInventory();
             }

@@ -14,6 +14,7 @@ import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerChatEvent;
 import org.bukkit.inventory.Inventory;
 
@@ -28,6 +29,7 @@ public class Player implements CommandSender {
     private float walkSpeed = 0.2f;
     private boolean glowing;
     private Inventory openInventory;
+    private final Inventory inventory = new Inventory(InventoryType.PLAYER, 36, "Inventory");
 
     public Player(Server server, String name, boolean op, int ping, Location location) {
         this.server = server;
@@ -79,6 +81,10 @@ public class Player implements CommandSender {
         return 0;
     }
 
+    public int getLevel() {
+        return 0;
+    }
+
     public InetSocketAddress getAddress() {
         return new InetSocketAddress(InetAddress.getLoopbackAddress(), 0);
     }
@@ -101,6 +107,11 @@ public class Player implements CommandSender {
 
     public boolean isGlowing() {
         return glowing;
+    }
+
+    /** The player's own 36 slots: the hotbar 0-8, then the storage 9-35. */
+    public Inventory getInventory() {
+        return inventory;
     }
 
     public Inventory getOpenInventory() {

@@ -119,8 +119,13 @@ public class ColoredGUI implements Listener {
         if (!gui.getName().equals(targetname + " → §6Glow")) {
             return;
         }
+        // A target who went offline since the menu opened can't be made to glow.
+        if (target == null) {
+            event.setCancelled(true);
+            return;
+        }
 
-        if (event.getSlot() == 0) {
+        if (event.getRawSlot() == 0) {
             player.closeInventory();
             if(GlowAPI.isGlowing(target)) {
                 GlowAPI.stopGlow(target);
@@ -128,7 +133,7 @@ public class ColoredGUI implements Listener {
             GlowAPI.set(target, ChatColor.RED, false);
             player.sendMessage("§6" + target.getName() + " §7glows now: " + GlowAPI.getColorName(target));
             playerEffect(player);
-        } else if (event.getSlot() == 1) {
+        } else if (event.getRawSlot() == 1) {
             player.closeInventory();
             if(GlowAPI.isGlowing(target)) {
                 GlowAPI.stopGlow(target);
@@ -136,7 +141,7 @@ public class ColoredGUI implements Listener {
             GlowAPI.set(target, ChatColor.BLUE, false);
             player.sendMessage("§6" + targetname + " §7glows now: " + GlowAPI.getColorName(target));
             playerEffect(player);
-        } else if (event.getSlot() == 2) {
+        } else if (event.getRawSlot() == 2) {
             player.closeInventory();
             if(GlowAPI.isGlowing(target)) {
                 GlowAPI.stopGlow(target);
@@ -144,7 +149,7 @@ public class ColoredGUI implements Listener {
             GlowAPI.set(target, ChatColor.YELLOW, false);
             player.sendMessage("§6" + target.getName() + " §7glows now: " + GlowAPI.getColorName(target));
             playerEffect(player);
-        } else if (event.getSlot() == 3) {
+        } else if (event.getRawSlot() == 3) {
             player.closeInventory();
             if(GlowAPI.isGlowing(target)) {
                 GlowAPI.stopGlow(target);
@@ -152,7 +157,7 @@ public class ColoredGUI implements Listener {
             GlowAPI.set(target, ChatColor.GOLD, false);
             player.sendMessage("§6" + target.getName() + " §7glows now: " + GlowAPI.getColorName(target));
             playerEffect(player);
-        } else if (event.getSlot() == 4) {
+        } else if (event.getRawSlot() == 4) {
             player.closeInventory();
             if(GlowAPI.isGlowing(target)) {
                 GlowAPI.stopGlow(target);
@@ -160,7 +165,7 @@ public class ColoredGUI implements Listener {
             GlowAPI.set(target, ChatColor.LIGHT_PURPLE, false);
             player.sendMessage("§6" + target.getName() + " §7glows now: " + GlowAPI.getColorName(target));
             playerEffect(player);
-        } else if (event.getSlot() == 5) {
+        } else if (event.getRawSlot() == 5) {
             player.closeInventory();
             if(GlowAPI.isGlowing(target)) {
                 GlowAPI.stopGlow(target);
@@ -168,7 +173,7 @@ public class ColoredGUI implements Listener {
             GlowAPI.set(target, ChatColor.GREEN, false);
             player.sendMessage("§6" + target.getName() + " §7glows now: " + event.getCurrentItem().getItemMeta().getDisplayName());
             playerEffect(player);
-        } else if (event.getSlot() == 6) {
+        } else if (event.getRawSlot() == 6) {
             player.closeInventory();
             if(GlowAPI.isGlowing(target)) {
                 GlowAPI.stopGlow(target);
@@ -176,7 +181,7 @@ public class ColoredGUI implements Listener {
             GlowAPI.set(target, ChatColor.WHITE, false);
             player.sendMessage("§6" + target.getName() + " §7glows now: " + GlowAPI.getColorName(target));
             playerEffect(player);
-        } else if (event.getSlot() == 8) {
+        } else if (event.getRawSlot() == 8) {
             player.closeInventory();
             GlowAPI.stopGlow(target);
             player.sendMessage("§6" + target.getName() + " §7has stopped glowing");

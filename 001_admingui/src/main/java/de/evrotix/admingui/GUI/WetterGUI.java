@@ -102,10 +102,10 @@ public class WetterGUI implements Listener {
             return;
         }
 
-        if (event.getSlot() == 12) {
+        if (event.getRawSlot() == 12) {
             player.closeInventory();
             player.getWorld().setStorm(true);
-        } else if (event.getSlot() == 14) {
+        } else if (event.getRawSlot() == 14) {
             player.getWorld().setStorm(false);
             player.closeInventory();
         }

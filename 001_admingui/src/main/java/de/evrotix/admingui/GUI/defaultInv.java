@@ -137,10 +137,10 @@ public class defaultInv implements Listener {
 
 
 
-        if (event.getSlot() == 9) {
+        if (event.getRawSlot() == 9) {
             player.closeInventory();
             Main.openInv(player);
-        } else if (event.getSlot() == 11) {
+        } else if (event.getRawSlot() == 11) {
             player.closeInventory();
             for (final Player p : Bukkit.getOnlinePlayers()) {
                 p.sendMessage("");
@@ -165,7 +165,7 @@ public class defaultInv implements Listener {
                 p.sendMessage("");
                 p.sendMessage("");
             }
-        } else if (event.getSlot() == 13) {
+        } else if (event.getRawSlot() == 13) {
             player.closeInventory();
             final AnvilGUI anv2 = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler() {
                 @Override
@@ -187,12 +187,12 @@ public class defaultInv implements Listener {
             i.setItemMeta(im);
             anv2.setSlot(AnvilGUI.AnvilSlot.INPUT_LEFT, i);
             anv2.open();
-        } else if (event.getSlot() == 15) {
+        } else if (event.getRawSlot() == 15) {
             player.closeInventory();
             for (final Player all : Bukkit.getOnlinePlayers()) {
                 all.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.plugin.getConfig().getString("messages.kick")));
             }
-        } else if (event.getSlot() == 17) {
+        } else if (event.getRawSlot() == 17) {
             player.closeInventory();
             if (!Main.plugin.getConfig().getBoolean("maintenance")) {
                 Main.plugin.getConfig().set("maintenance", true);

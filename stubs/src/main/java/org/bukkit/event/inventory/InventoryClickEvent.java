@@ -9,12 +9,14 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent extends Event {
     private final Player whoClicked;
     private final Inventory inventory;
+    private final int rawSlot;
     private final int slot;
     private final ItemStack currentItem;
 
-    public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot, ItemStack currentItem) {
+    public InventoryClickEvent(Player whoClicked, Inventory inventory, int rawSlot, int slot, ItemStack currentItem) {
         this.whoClicked = whoClicked;
         this.inventory = inventory;
+        this.rawSlot = rawSlot;
         this.slot = slot;
         this.currentItem = currentItem;
     }
@@ -27,13 +29,14 @@ public class InventoryClickEvent extends Event {
         return inventory;
     }
 
-    /** The stand-in shows the top inventory only, so a slot and a raw slot are one number. */
+    /** The slot in the clicked inventory: the open one, or the player's own below it. */
     public int getSlot() {
         return slot;
     }
 
+    /** The slot counted over both: the open inventory's slots first, then the player's own. */
     public int getRawSlot() {
-        return slot;
+        return rawSlot;
     }
 
     public ItemStack getCurrentItem() {
