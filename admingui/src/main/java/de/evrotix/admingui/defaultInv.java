@@ -53,7 +53,7 @@ public class defaultInv implements Listener{
         games.setItem(26, filler(p));
 
         games.setItem(10, filler(p));
-        games.setItem(11, weather(p));
+        games.setItem(11, chatClear(p));
         games.setItem(12, filler(p));
         games.setItem(13, broadcast(p));
         games.setItem(16, filler(p));
@@ -74,7 +74,7 @@ public class defaultInv implements Listener{
         return e;
     }
 
-    private static ItemStack weather(Player p) {
+    private static ItemStack chatClear(Player p) {
         ItemStack e = new ItemStack(Material.ANVIL);
         ItemMeta em = e.getItemMeta();
         em.setDisplayName(ChatColor.RED + "Chat Clear");

@@ -53,7 +53,7 @@ public class defaultInv implements Listener {
         games.setItem(25, filler(player));
         games.setItem(26, filler(player));
         games.setItem(10, filler(player));
-        games.setItem(11, weather(player));
+        games.setItem(11, chatClear(player));
         games.setItem(12, filler(player));
         games.setItem(13, broadcast(player));
         games.setItem(16, filler(player));
@@ -75,7 +75,7 @@ public class defaultInv implements Listener {
         return itemStack;
     }
 
-    private static ItemStack weather(Player player) {
+    private static ItemStack chatClear(Player player) {
         final ItemStack itemStack = new ItemStack(Material.ANVIL);
         final ItemMeta itemMeta = itemStack.getItemMeta();
         itemMeta.setDisplayName(ChatColor.RED + "Chat Clear");
