@@ -412,7 +412,7 @@ public class Main extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void Command(PlayerCommandPreprocessEvent e) {
+    public void onCommandPreprocess(PlayerCommandPreprocessEvent e) {
         Player player = e.getPlayer();
         if(plugin.getConfig().getBoolean("players." + player.getUniqueId()+ ".jail")) {
             player.sendMessage("§cYou cannot type commands while in jail");
