@@ -37,13 +37,13 @@ public class ColoredGUI implements Listener {
         red.setItemMeta(redMeta);
 
         ItemStack blue = new ItemStack(Material.BANNER);
-        BannerMeta enMeta = (BannerMeta) blue.getItemMeta();
-        enMeta.setBaseColor(DyeColor.BLUE);
-        enMeta.setDisplayName("§1Blue");
+        BannerMeta blueMeta = (BannerMeta) blue.getItemMeta();
+        blueMeta.setBaseColor(DyeColor.BLUE);
+        blueMeta.setDisplayName("§1Blue");
         ArrayList<String> bluelore = new ArrayList<>();
         bluelore.add(0, ChatColor.BLUE + "██████");
-        enMeta.setLore(bluelore);
-        blue.setItemMeta(enMeta);
+        blueMeta.setLore(bluelore);
+        blue.setItemMeta(blueMeta);
 
         ItemStack yellow = new ItemStack(Material.BANNER);
         BannerMeta ymeta = (BannerMeta) yellow.getItemMeta();
